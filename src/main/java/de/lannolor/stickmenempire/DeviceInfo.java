@@ -11,6 +11,12 @@ public class DeviceInfo {
     private String model;
     private int sdkVersion;
 
+    /**
+     * For reading stored statistics entries back with Json.
+     */
+    private DeviceInfo() {
+    }
+
     public DeviceInfo(String applicationType, boolean debug, int versionCode, String model,
                       int sdkVersion) {
         this.applicationType = applicationType;

@@ -37,8 +37,8 @@ public class InputListener extends InputMultiplexer implements GestureDetector.G
     }
 
     @Override
-    public boolean scrolled(int amount) {
-        return appStateManager.scrolled(amount);
+    public boolean scrolled(float amountX, float amountY) {
+        return appStateManager.scrolled((int) amountY);
     }
 
     @Override

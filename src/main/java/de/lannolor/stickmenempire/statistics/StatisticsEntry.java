@@ -15,6 +15,12 @@ public class StatisticsEntry {
     private String time;
     private Object[] values;
 
+    /**
+     * For reading the stored entries back with Json.
+     */
+    private StatisticsEntry() {
+    }
+
     public StatisticsEntry(String key, String userId, DeviceInfo deviceInfo, String time, Object[] values) {
         this.key = key;
         this.userId = userId;

@@ -82,7 +82,7 @@ public class CellularWorldGenerator
 		worldData.playerHumanity[0] = true;
 		worldData.numGameObjectDatas = 0;
 		worldData.gameObjectDatas = new GameObjectData[0];
-		worldData.regionCashBalances = new HashMap<GridPoint2, Float>();
+		worldData.regionCashBalances = new HashMap<GridPoint2, Integer>();
 
 		// temporarily load data to calculate initial region cash balances
 		de.lannolor.stickmenempire.game.World world = new de.lannolor.stickmenempire.game.World();

@@ -1,0 +1,18 @@
+package com.google.android.gles_jni;
+
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.opengles.GL;
+
+/**
+ * Test stand-in that matches the EGLContext stand-in of the test sources.
+ */
+public class EGLContextImpl extends EGLContext {
+
+    public EGLContextImpl(long context) {
+    }
+
+    @Override
+    public GL getGL() {
+        return null;
+    }
+}
