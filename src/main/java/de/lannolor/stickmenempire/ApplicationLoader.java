@@ -72,7 +72,7 @@ public class ApplicationLoader {
     }
 
     public void render() {
-        if (!preloadThread.isAlive() && isLoading()) {
+        if (!preloadThread.isAlive() && targetProgress < 100) {
             setTargetProgress(10);
             assetManager.update();
             float amProgress = assetManager.getProgress();
