@@ -20,13 +20,16 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector3;
 
+import de.lannolor.stickmenempire.game.GameManager;
 import de.lannolor.stickmenempire.gui.Control;
 import de.lannolor.stickmenempire.gui.GuiAppState;
+import de.lannolor.stickmenempire.gui.PushButton;
 import de.lannolor.stickmenempire.gui.Screen;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -162,6 +165,18 @@ public class GameHarness {
             if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting");
             Thread.sleep(10);
         }
+    }
+
+    /** Waits until the computer players' turns, which GameManager runs on a thread of its own, have ended. */
+    public void waitForTurns() throws Exception {
+        waitFor(() -> !Globals.gameAppState.getActionExecutor().isPlayingAction() && Thread.getAllStackTraces()
+                .values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(GameManager.class.getName() + "$")));
+    }
+
+    /** Taps the HUD's end turn button. */
+    public void endTurn() throws Exception {
+        tap(Globals.hudGui, control(screen(Globals.hudGui), PushButton.class, 1));
     }
 
     /** Lets the application render the given number of frames. */

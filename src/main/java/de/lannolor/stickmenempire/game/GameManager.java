@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import de.lannolor.stickmenempire.Globals;
 import de.lannolor.stickmenempire.game.actions.ActionExecutor;
 import de.lannolor.stickmenempire.game.actions.StarveAction;
+import de.lannolor.stickmenempire.game.actions.TowerReconquerAction;
 import de.lannolor.stickmenempire.game.ai.GreedyAi;
 import de.lannolor.stickmenempire.game.gameobjects.GameObject;
 import de.lannolor.stickmenempire.game.gameobjects.Tower;
@@ -14,8 +15,10 @@ import de.lannolor.stickmenempire.game.gameobjects.Unit;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 
 public class GameManager {
 	
@@ -94,7 +97,7 @@ public class GameManager {
 		
 		// Restarts the bobbing animation that active units are drawn with.
 		gameRenderer.getActiveAnimation().reset();
-		List<GridPoint2> tilesToReconquer = new LinkedList<GridPoint2>();
+		Set<GridPoint2> tilesToReconquer = new LinkedHashSet<GridPoint2>();
 		// activate units
 		for (GameObject gameObject : world.getGameObjectList().iterable()) {
 			if (gameObject.getPlayer() == nextPlayer) {
@@ -105,6 +108,11 @@ public class GameManager {
 					tilesToReconquer.addAll(getTilesToReconquer((Tower) gameObject));
 				}
 			}
+		}
+		// Towers take the empty foreign tiles around them, a tile next to two towers only once.
+		if (!tilesToReconquer.isEmpty()) {
+			TowerReconquerAction towerReconquerAction = new TowerReconquerAction(nextPlayer, new ArrayList<GridPoint2>(tilesToReconquer));
+			actionExecutor.startAction(towerReconquerAction, true);
 		}
 	}
 	

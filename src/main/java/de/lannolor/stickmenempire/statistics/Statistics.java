@@ -21,7 +21,8 @@ import java.util.UUID;
  * Main class for statistics that will collect events and send them to a server
  */
 public class Statistics {
-    public static final String hostname = "https://stats.example/stats.php";
+    // The system property points the upload at another server, such as the stand-in in stubs/.
+    public static final String hostname = System.getProperty("stickmenempire.statisticsUrl", "https://stats.example/stats.php");
     public static final String prefsName = "statistics";
     public static final String statitsticsListFilename = "statisticsList";
     public static final DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");

@@ -71,10 +71,10 @@ public class EndGameScreen extends Screen {
                                                    new ButtonListener() {
                                                      @Override
                                                      public void onTap() {
-                                                       // Level ids run from 0 to numLevels-1; with 10
-                                                       // levels, winning level 9 leads to the main menu
-                                                       // instead of a next level.
-                                                       boolean hasNext = (Globals.gameAppState.getLevelId() < Globals.numLevels - 1);
+                                                       // Level ids run from 1 to numLevels; winning the
+                                                       // last level leads to the main menu instead of a
+                                                       // next level.
+                                                       boolean hasNext = (Globals.gameAppState.getLevelId() < Globals.numLevels);
                                                        if (hasNext) {
                                                          startLevel(Globals.gameAppState.getLevelId() + 1);
                                                        } else {
