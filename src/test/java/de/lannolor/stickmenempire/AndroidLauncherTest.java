@@ -25,6 +25,7 @@ public class AndroidLauncherTest {
     public void startHandsTheGameAnUnpaidStoreAndTheLicenseDialog() {
         AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 
+        assertTrue(Globals.deviceInfo.toString().contains("applicationType='Android'"));
         assertTrue(Globals.storeHelper instanceof AndroidStoreHelper);
         assertFalse(Globals.storeHelper.hasPurchrased(StoreHelper.Purchrase.PREMIUM_LEVELS));
 

@@ -18,9 +18,13 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
 import de.lannolor.stickmenempire.game.GameManager;
+import de.lannolor.stickmenempire.game.GameRenderer;
+import de.lannolor.stickmenempire.game.HexGridHelper;
 import de.lannolor.stickmenempire.gui.Control;
 import de.lannolor.stickmenempire.gui.GuiAppState;
 import de.lannolor.stickmenempire.gui.PushButton;
@@ -114,7 +118,7 @@ public class GameHarness {
 
     /** Ends the application loop; pause and dispose run as on a real exit. */
     public void stop() throws Exception {
-        run(() -> field(app, "running", false));
+        app.postRunnable(() -> field(app, "running", false));
         ((Thread) field(app, "mainLoopThread")).join(30000);
         checkFailure();
     }
@@ -204,6 +208,20 @@ public class GameHarness {
         Vector3 pos = gui.getCam().project(new Vector3(control.getBounds().x + control.getBounds().width / 2,
                 control.getBounds().y + control.getBounds().height / 2, 0));
         tap((int) pos.x, HEIGHT - (int) pos.y);
+    }
+
+    /** Taps the middle of the world tile (x, y) as the renderer shows it. */
+    public void tapTile(GameRenderer renderer, int x, int y) throws Exception {
+        Vector3 pos = call(() -> {
+            Vector2 center = HexGridHelper.getTileCenter(x, y, new Vector2());
+            return ((OrthographicCamera) field(renderer, "cam")).project(new Vector3(center.x, center.y, 0));
+        });
+        tap((int) pos.x, HEIGHT - (int) pos.y);
+    }
+
+    /** Taps a tile of the game's world. */
+    public void tapTile(int x, int y) throws Exception {
+        tapTile(call(() -> Globals.gameAppState.getGameRenderer()), x, y);
     }
 
     /** Presses at (x, y), drags by (dx, dy) in steps of 10 px and releases. */

@@ -17,6 +17,7 @@ import com.badlogic.gdx.Preferences;
 import de.lannolor.stickmenempire.Assets;
 import de.lannolor.stickmenempire.GameHarness;
 import de.lannolor.stickmenempire.Globals;
+import de.lannolor.stickmenempire.StoreHelper;
 import de.lannolor.stickmenempire.gui.ButtonControl;
 import de.lannolor.stickmenempire.gui.CheckboxControl;
 import de.lannolor.stickmenempire.gui.PlayerColorSelectionControl;
@@ -113,6 +114,21 @@ public class MenuTest {
         // The human's tiles take the red cell of the tile sheet.
         assertEquals(600, (int) game.call(() -> Globals.gameAppState.getWorld().getPlayerList().getPlayers().get(0)
                 .getTileTexture().getRegion().getRegionX()));
+    }
+
+    @Test
+    public void buyAsksTheStoreAndNoReturnsToTheLevels() throws Exception {
+        tapTile(PLAY);
+        game.tap(Globals.mainGui, control(shown(), ButtonControl.class, "+"));
+        game.tap(Globals.mainGui, control(shown(), ButtonControl.class, "Buy"));
+        verify(game.storeHelper).purchrase(StoreHelper.Purchrase.PREMIUM_LEVELS);
+        assertTrue(shown() instanceof StartScreen);
+
+        tapTile(PLAY);
+        game.tap(Globals.mainGui, control(shown(), ButtonControl.class, "+")); // still unpaid
+        assertTrue(shown() instanceof BuyRequestScreen);
+        game.tap(Globals.mainGui, control(shown(), ButtonControl.class, "No"));
+        assertTrue(shown() instanceof LevelSelectScreen);
     }
 
     @Test

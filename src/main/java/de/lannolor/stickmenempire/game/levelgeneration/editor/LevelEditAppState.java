@@ -171,8 +171,8 @@ public class LevelEditAppState extends AppState {
    */
   @Override
   public boolean scrolled(int amount) {
-    // Each scroll notch zooms by 0.1.
-    gameRenderer.getCameraMovementManager().zoom(amount/10f);
+    // zoom takes pixel deltas, so a notch counts as 1000 of them, as in the game.
+    gameRenderer.getCameraMovementManager().zoom(amount * 1000);
     return true;
   }
 
