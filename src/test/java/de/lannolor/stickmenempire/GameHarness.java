@@ -204,19 +204,30 @@ public class GameHarness {
 
     /** Taps the middle of a control of the screen that the GUI app state shows, once it stands still. */
     public void tap(GuiAppState gui, Control control) throws Exception {
-        frames(30);
-        Vector3 pos = gui.getCam().project(new Vector3(control.getBounds().x + control.getBounds().width / 2,
-                control.getBounds().y + control.getBounds().height / 2, 0));
-        tap((int) pos.x, HEIGHT - (int) pos.y);
+        int[] pos = screenPos(gui, control);
+        tap(pos[0], pos[1]);
     }
 
-    /** Taps the middle of the world tile (x, y) as the renderer shows it. */
-    public void tapTile(GameRenderer renderer, int x, int y) throws Exception {
+    /** The screen position of a control's middle, once it stands still. */
+    public int[] screenPos(GuiAppState gui, Control control) throws Exception {
+        frames(30);
+        Vector3 pos = call(() -> gui.getCam().project(new Vector3(control.getBounds().x + control.getBounds().width / 2,
+                control.getBounds().y + control.getBounds().height / 2, 0)));
+        return new int[] {(int) pos.x, HEIGHT - (int) pos.y};
+    }
+
+    /** The screen position of the middle of the world tile (x, y) as the renderer shows it. */
+    public int[] screenPos(GameRenderer renderer, int x, int y) throws Exception {
         Vector3 pos = call(() -> {
             Vector2 center = HexGridHelper.getTileCenter(x, y, new Vector2());
             return ((OrthographicCamera) field(renderer, "cam")).project(new Vector3(center.x, center.y, 0));
         });
-        tap((int) pos.x, HEIGHT - (int) pos.y);
+        return new int[] {(int) pos.x, HEIGHT - (int) pos.y};
+    }
+
+    public void tapTile(GameRenderer renderer, int x, int y) throws Exception {
+        int[] pos = screenPos(renderer, x, y);
+        tap(pos[0], pos[1]);
     }
 
     /** Taps a tile of the game's world. */

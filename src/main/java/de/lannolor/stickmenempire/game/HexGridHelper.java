@@ -43,7 +43,7 @@ public class HexGridHelper
 
 		// round the correct y-coordinate
 		float offset = (store.x % 2 == 0) ? yOffset : 0.0f;
-		store.y = MathUtils.round((y / yDistance) - offset);
+		store.y = MathUtils.round((y - offset) / yDistance);
 		return store;
 	}
 

@@ -16,6 +16,7 @@ import de.lannolor.stickmenempire.Globals;
 import de.lannolor.stickmenempire.TestWorlds;
 import de.lannolor.stickmenempire.game.data.WorldData;
 import de.lannolor.stickmenempire.game.gameobjects.Calvary;
+import de.lannolor.stickmenempire.game.gameobjects.Farm;
 import de.lannolor.stickmenempire.game.gameobjects.Knight;
 import de.lannolor.stickmenempire.game.gameobjects.Unit;
 import de.lannolor.stickmenempire.game.hud.PlaceControl;
@@ -77,6 +78,19 @@ public class PlayTest {
         assertTrue(game.call(() -> world.getPlayerList().getCurrentPlayer().isHuman()
                 && ((Unit) world.getGameObjectList().getGameObject(new GridPoint2(2, 1))).isActive()
                 && Gdx.files.local("autosave.world").exists()));
+    }
+
+    @Test
+    public void aDraggedObjectIsPlacedWhereItIsDropped() throws Exception {
+        game.tapTile(0, 0);
+        int[] from = game.screenPos(Globals.hudGui, control(screen(Globals.hudGui), PlaceControl.class, 3));
+        int[] to = game.screenPos(Globals.gameAppState.getGameRenderer(), 0, 2);
+        // The object is drawn, and dropped, up and left of the finger by Globals.draggingOffset.
+        int offset = (int) (8 * GameHarness.WIDTH / 100f);
+        game.drag(from[0], from[1], to[0] + offset - from[0], to[1] + offset - from[1]);
+        waitForActions();
+        assertTrue(game.call(() -> world.getGameObjectList().getGameObject(new GridPoint2(0, 2)) instanceof Farm));
+        assertEquals(14, region(0, 0).getCashBalance());
     }
 
     @Test
