@@ -173,9 +173,13 @@ public class GameHarness {
 
     /** Waits until the computer players' turns, which GameManager runs on a thread of its own, have ended. */
     public void waitForTurns() throws Exception {
-        waitFor(() -> !Globals.gameAppState.getActionExecutor().isPlayingAction() && Thread.getAllStackTraces()
-                .values().stream().flatMap(Arrays::stream)
-                .noneMatch(frame -> frame.getClassName().startsWith(GameManager.class.getName() + "$")));
+        BooleanSupplier ended = () -> !Globals.gameAppState.getActionExecutor().isPlayingAction()
+                && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(GameManager.class.getName() + "$"));
+        // Asked again a few frames later, in case the turn thread had not begun to run.
+        waitFor(ended);
+        frames(10);
+        waitFor(ended);
     }
 
     /** Taps the HUD's end turn button. */
