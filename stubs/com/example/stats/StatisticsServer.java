@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the game's statistics server (stats.example), which no machine here reaches. It
+ * listens on loopback, takes POST bodies of the form data=<json>, appends each json on a line
+ * of its own to the file named on start and answers 200; any other request gets an error status.
+ *
+ * Start: java stubs/com/example/stats/StatisticsServer.java FILE [PORT], then start the game with
+ * -Dstickmenempire.statisticsUrl=http://localhost:PORT/ (the port is 8765 unless given).
+ */
 package com.example.stats;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,14 +21,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
-/**
- * Stand-in for the game's statistics server (stats.example), which no machine here reaches. It
- * listens on loopback, takes POST bodies of the form data=&lt;json&gt;, appends each json on a line
- * of its own to the file named on start and answers 200; any other request gets an error status.
- *
- * Start: java stubs/com/example/stats/StatisticsServer.java FILE [PORT], then start the game with
- * -Dstickmenempire.statisticsUrl=http://localhost:PORT/ (the port is 8765 unless given).
- */
 public class StatisticsServer {
 
     public static HttpServer start(final File file, int port) throws IOException {

@@ -1,9 +1,9 @@
-package com.android.billingclient.api;
-
-/**
+/*
  * Stand-in for Google Play billing, which is not available here: only the constants that
  * AndroidStoreHelper and BillingManager use.
  */
+package com.android.billingclient.api;
+
 public class BillingClient {
 
     public @interface SkuType {

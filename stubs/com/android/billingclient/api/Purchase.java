@@ -1,8 +1,8 @@
-package com.android.billingclient.api;
-
-/**
+/*
  * Stand-in for Google Play billing: a bought item, known by its sku.
  */
+package com.android.billingclient.api;
+
 public class Purchase {
     private String sku;
 

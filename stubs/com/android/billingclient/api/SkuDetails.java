@@ -1,8 +1,8 @@
-package com.android.billingclient.api;
-
-/**
+/*
  * Stand-in for Google Play billing: an item the store offers, with its price.
  */
+package com.android.billingclient.api;
+
 public class SkuDetails {
     private String sku;
     private String price;

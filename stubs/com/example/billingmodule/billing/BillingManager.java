@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Google Play billing module. No store is reachable here, so the connection is
+ * never set up, queries are answered with SERVICE_UNAVAILABLE and nothing is ever bought: this
+ * class reports no purchase to its listener.
+ */
 package com.example.billingmodule.billing;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-/**
- * Stand-in for the Google Play billing module. No store is reachable here, so the connection is
- * never set up, queries are answered with SERVICE_UNAVAILABLE and nothing is ever bought: this
- * class reports no purchase to its listener.
- */
 public class BillingManager {
 
     public interface BillingUpdatesListener {

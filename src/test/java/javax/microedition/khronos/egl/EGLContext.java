@@ -1,13 +1,13 @@
+/*
+ * Test stand-in for the device's EGL: it offers one OpenGL ES 2.0 config, so that libGDX's
+ * AndroidApplication accepts the device and onCreate runs under Robolectric.
+ */
 package javax.microedition.khronos.egl;
 
 import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL;
 
-/**
- * Test stand-in for the device's EGL: it offers one OpenGL ES 2.0 config, so that libGDX's
- * AndroidApplication accepts the device and onCreate runs under Robolectric.
- */
 public abstract class EGLContext {
 
     public static EGL getEGL() {
