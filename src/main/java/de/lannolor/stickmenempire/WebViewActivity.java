@@ -13,7 +13,8 @@ public class WebViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		WebView webView = new WebView(this);
-		webView.loadData(getIntent().getStringExtra("data"), "text/html", "UTF-8");
+		// With a base URL the page may hold "#" and "%" as they are.
+		webView.loadDataWithBaseURL(null, getIntent().getStringExtra("data"), "text/html", "UTF-8", null);
 		setContentView(webView);
 	}
 }

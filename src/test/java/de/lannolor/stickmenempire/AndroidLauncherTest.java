@@ -34,8 +34,8 @@ public class AndroidLauncherTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         WebViewActivity licenses = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         ViewGroup content = licenses.findViewById(android.R.id.content);
-        String html = shadowOf((WebView) content.getChildAt(0)).getLastLoadData().data;
-        assertTrue(html.contains("<h2>libGDX</h2>"));
+        String html = shadowOf((WebView) content.getChildAt(0)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<h2>libGDX</h2>") && html.endsWith("</html>\n"));
     }
 
     @Test
