@@ -160,7 +160,9 @@ public class StickmenEmpire implements ApplicationListener {
 	@Override
 	public void pause() {
 		appStateManager.pause();
-		Globals.statistics.flush();
+		// Statistics exists only once loading has ended.
+		if (Globals.statistics != null)
+			Globals.statistics.flush();
 	}
 
 
@@ -173,7 +175,8 @@ public class StickmenEmpire implements ApplicationListener {
 	@Override
 	public void dispose() {
 		appStateManager.dispose();
-		Globals.statistics.flush();
+		if (Globals.statistics != null)
+			Globals.statistics.flush();
 	}
 	
 	

@@ -5,18 +5,21 @@ import static de.lannolor.stickmenempire.GameHarness.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 
 import de.lannolor.stickmenempire.Assets;
 import de.lannolor.stickmenempire.GameHarness;
 import de.lannolor.stickmenempire.Globals;
+import de.lannolor.stickmenempire.StickmenEmpire;
 import de.lannolor.stickmenempire.StoreHelper;
 import de.lannolor.stickmenempire.gui.ButtonControl;
 import de.lannolor.stickmenempire.gui.CheckboxControl;
@@ -59,6 +62,19 @@ public class MenuTest {
         assertTrue(shown() instanceof StartScreen);
         assertTrue(game.call(() -> Globals.mainGui.isInputEnabled() && !Globals.gameAppState.isRenderEnabled()
                 && !Globals.levelManageGui.isRenderEnabled()));
+        // the steps after loading ran once
+        game.run(() -> verify(Gdx.input).setInputProcessor(any(InputProcessor.class)));
+    }
+
+    @Test
+    public void pausingWhileLoadingLeavesTheAppRunning() throws Exception {
+        StickmenEmpire loading = new StickmenEmpire(game.storeHelper, game.dialogHelper, Globals.deviceInfo);
+        // statistics come only once loading has ended
+        game.run(() -> {
+            Globals.statistics = null;
+            loading.pause();
+            loading.resume();
+        });
     }
 
     @Test
