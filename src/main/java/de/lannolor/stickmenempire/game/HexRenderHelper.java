@@ -143,9 +143,11 @@ public class HexRenderHelper
 		orderedBorderLines.add(lineIt.next());
 		lineIt.remove();
 
-		// Chains lines greedily, each time appending one whose start continues the last line.
+		// Chains lines greedily, each time appending one whose start continues the last line. When
+		// no line continues it, as at the end of a ring, the chain goes on with any line left.
 		while (!borderLines.isEmpty())
 		{
+			int before = borderLines.size();
 			lineIt = borderLines.iterator();
 			while (lineIt.hasNext())
 			{
@@ -155,6 +157,12 @@ public class HexRenderHelper
 					orderedBorderLines.add(line);
 					lineIt.remove();
 				}
+			}
+			if (borderLines.size() == before)
+			{
+				lineIt = borderLines.iterator();
+				orderedBorderLines.add(lineIt.next());
+				lineIt.remove();
 			}
 		}
 

@@ -8,6 +8,8 @@ import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class HexGridHelperTest {
@@ -31,5 +33,15 @@ public class HexGridHelperTest {
                 }
             }
         }
+    }
+
+    @Test(timeout = 10000)
+    public void theBorderOfARegionIsChainedFromItsLines() {
+        GridPoint2 center = new GridPoint2(2, 2);
+        assertEquals(12, HexRenderHelper.createBorderPolygon(Arrays.asList(center)).getVertices().length);
+        // a ring around a tile of another owner has an outer and an inner border
+        List<GridPoint2> ring = new ArrayList<GridPoint2>();
+        for (HexDirection direction : HexDirection.values()) ring.add(direction.getNextTile(center));
+        assertTrue(HexRenderHelper.createBorderPolygon(ring).getVertices().length >= 12);
     }
 }
