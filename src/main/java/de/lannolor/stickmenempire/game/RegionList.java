@@ -86,7 +86,9 @@ public class RegionList
 				connectedRegions.add(region);
 		}
 		mergeRegions(tile, controllingPlayer, connectedRegions);
-		split(toSplit);
+		// A tile that had no owner had no region to split.
+		if (toSplit != null)
+			split(toSplit);
 	}
 
 	private void mergeRegions(GridPoint2 changed, Player player, HashSet<Region> connectedRegions)
@@ -101,8 +103,10 @@ public class RegionList
 		Region finalRegion = toMerge.iterator().next();
 		toMerge.remove(finalRegion);
 		this.controllingPlayers[changed.x][changed.y] = player;
-		// The tile must leave its old region before the lookup entry points to the new one.
-		this.tileRegions[changed.x][changed.y].removeTile(changed);
+		// The tile must leave its old region, if it had one, before the lookup entry points to the
+		// new one.
+		if (this.tileRegions[changed.x][changed.y] != null)
+			this.tileRegions[changed.x][changed.y].removeTile(changed);
 		this.tileRegions[changed.x][changed.y] = finalRegion;
 		finalRegion.addTile(changed);
 		for (Region region : toMerge)

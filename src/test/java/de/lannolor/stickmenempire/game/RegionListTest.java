@@ -81,6 +81,18 @@ public class RegionListTest {
     }
 
     @Test
+    public void aTileWithNoOwnerJoinsTheRegionThatTakesIt() throws Exception {
+        WorldData data = TestWorlds.data(2, "0", "0", "1");
+        data.controllingPlayers[1][0] = -1;
+        World world = load(data);
+        Player human = world.getPlayerList().getPlayers().get(0);
+
+        game.run(() -> world.getRegionList().setControllingPlayer(new GridPoint2(1, 0), human));
+        assertEquals(2, world.getRegionList().getRegionCount());
+        assertEquals(2, world.getRegionList().getRegion(1, 0).getTiles().size());
+    }
+
+    @Test
     public void unitsReachTheirOwnRegionAndOnlyKillableTargetsBeyondIt() throws Exception {
         WorldData data = TestWorlds.data(2, "00", "00", "11", "11");
         TestWorlds.add(data, new Calvary(), 0, 0, 0);
