@@ -67,10 +67,11 @@ public class DangerMap {
 		LinkedList<GridPoint2> toExpand = new LinkedList<GridPoint2>();
 		LinkedList<GridPoint2> toExpandNext = new LinkedList<GridPoint2>();
 		// A tile is added to done when it is queued, so no other neighbor in the same spread
-		// queues it again.
+		// queues it again. The object's own tile is done from the start.
 		HashSet<GridPoint2> done = new HashSet<GridPoint2>();
 		
 		toExpand.add(new GridPoint2(go.getPos()));
+		done.add(toExpand.getFirst());
 		int iteration = 0;
 		while (!toExpand.isEmpty() && iteration <= dangerRange) {
 			float iterationDanger = (float)(Math.pow(dangerDecay, iteration) * initialDanger);

@@ -1,5 +1,6 @@
 package de.lannolor.stickmenempire.game.ai;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.GridPoint2;
@@ -38,6 +39,21 @@ public class GreedyAiTest {
             return onFarmTile instanceof Knight && !onFarmTile.getPlayer().isHuman()
                     && onKnightTile instanceof Knight && onKnightTile.getPlayer().isHuman();
         }));
+        game.stop();
+    }
+
+    @Test
+    public void dangerFallsOffRingByRingFromTheEnemy() throws Exception {
+        GameHarness game = new GameHarness(false);
+        WorldData data = TestWorlds.data(2, "0", "0", "1", "0", "0");
+        TestWorlds.add(data, new Knight(), 2, 0, 1);
+        World world = TestWorlds.start(game, data, 1);
+
+        DangerMap dangerMap = game.call(() -> new DangerMap(world));
+        game.run(() -> dangerMap.calculate(world.getPlayerList().getPlayers().get(0)));
+        assertEquals(2, dangerMap.getDanger(2, 0), 0.001f);
+        assertEquals(1.2f, dangerMap.getDanger(1, 0), 0.001f);
+        assertEquals(0.72f, dangerMap.getDanger(0, 0), 0.001f);
         game.stop();
     }
 }
