@@ -66,10 +66,9 @@ public class LevelManageScreen extends Screen
 			// nextLine blocks the render thread. The screen freezes until edit, exit or game
 			// leaves the loop.
 			command = consoleScanner.nextLine();
-			if (command.startsWith( "generate" ))
+			// Without a number, generate and edit are unknown commands.
+			if (command.matches( "generate \\d+" ))
 			{
-				// Expects exactly "generate N". A missing or non-numeric argument throws, and
-				// nothing here catches it.
 				int numLevels = Integer.parseInt( command.split( " " )[1] );
 				generateLevels( numLevels );
 			}
@@ -81,7 +80,7 @@ public class LevelManageScreen extends Screen
 			{
 				listUnfinished();
 			}
-			else if (command.startsWith( "edit" ))
+			else if (command.matches( "edit \\d+" ))
 			{
 				int id = Integer.parseInt( command.split( " " )[1] );
 				edit( id );

@@ -63,10 +63,11 @@ public class LevelMakerTest {
 
     @Test
     public void theConsoleGeneratesListsSortsAndExportsLevels() throws Exception {
-        startWithConsoleInput("generate 3\nlist all\nlist unfinished\nsort\nexport\nfoo\nexit\ngame\n");
+        startWithConsoleInput("generate 3\nlist all\nlist unfinished\nsort\nexport\nfoo\ngenerate\nexit\ngame\n");
         String console = printed.toString("UTF-8");
         assertEquals(6, console.split("level \t ").length - 1);
-        assertTrue(console.contains("Done sorting") && console.contains("Done exporting") && console.contains("Unknown command"));
+        assertTrue(console.contains("Done sorting") && console.contains("Done exporting"));
+        assertEquals(2, console.split("Unknown command").length - 1);
         assertEquals(3, new FileHandle("levels-generated").list().length);
         assertEquals(3, new FileHandle("levels").list().length);
         assertTrue(game.exitCalled);
