@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's statistics server (stats.example), which no machine here reaches. It
- * listens on loopback, takes POST bodies of the form data=<json>, appends each json on a line
+ * listens on loopback, takes form-encoded POST bodies data=<json>, appends each json on a line
  * of its own to the file named on start and answers 200; any other request gets an error status.
  *
  * Start: java stubs/com/example/stats/StatisticsServer.java FILE [PORT], then start the game with
@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 
 public class StatisticsServer {
 
@@ -36,7 +37,7 @@ public class StatisticsServer {
                     status = 400;
                 } else {
                     OutputStream out = new FileOutputStream(file, true);
-                    out.write((body.substring("data=".length()) + "\n").getBytes("UTF-8"));
+                    out.write((URLDecoder.decode(body.substring("data=".length()), "UTF-8") + "\n").getBytes("UTF-8"));
                     out.close();
                     status = 200;
                 }

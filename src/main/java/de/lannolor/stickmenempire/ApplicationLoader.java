@@ -93,6 +93,8 @@ public class ApplicationLoader {
         progressBar.getBounds().width = progressBarMaxWidth/100*(actualProgress);
         progressBar.render(Gdx.graphics.getDeltaTime(), spriteBatch);
         spriteBatch.end();
+        // The last frame of loading has been drawn.
+        if (!isLoading()) spriteBatch.dispose();
     }
 
     public boolean isLoading() {

@@ -211,6 +211,7 @@ public class Assets {
             pixmap.setColor(Color.WHITE);
             pixmap.fillRectangle(3, 0, 3, 3);
             blackWhiteTexture = new Texture(pixmap);
+            pixmap.dispose();
             borderBlack = new PolygonRegion[6];
             // Array index follows the direction order used here: 0 UP through 5 UP_LEFT, clockwise
             // from the top. Keep both arrays in this order.

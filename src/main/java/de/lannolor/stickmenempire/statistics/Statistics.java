@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -119,7 +120,7 @@ public class Statistics {
             connection.setRequestMethod("POST");
 
             OutputStreamWriter request = new OutputStreamWriter(connection.getOutputStream());
-            String body = "data="+data;
+            String body = "data="+URLEncoder.encode(data, "UTF-8");
             request.write(body);
             request.flush();
             request.close();

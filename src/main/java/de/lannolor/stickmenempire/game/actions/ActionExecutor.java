@@ -6,7 +6,7 @@ import de.lannolor.stickmenempire.game.World;
 
 public class ActionExecutor {
     private World world;
-    private Action currentAction;
+    private volatile Action currentAction;
 
     public ActionExecutor(World world) {
         this.world = world;

@@ -38,22 +38,22 @@ public class WorldData {
 	
 	public void read(int levelId) throws IOException {
 		// Bundled read-only level, e.g. levelId 3 reads "levels/level-3.world".
-		ObjectInputStream ois = new ObjectInputStream(Gdx.files.internal("levels/level-" + levelId + ".world").read()); 
-		read(ois);
-		ois.close();
+		try (ObjectInputStream ois = new ObjectInputStream(Gdx.files.internal("levels/level-" + levelId + ".world").read())) {
+			read(ois);
+		}
 	}
 	
 	public void read(String filename) throws IOException {
-		ObjectInputStream ois = new ObjectInputStream(Gdx.files.local(filename).read());
-		read(ois);
-		ois.close();
+		try (ObjectInputStream ois = new ObjectInputStream(Gdx.files.local(filename).read())) {
+			read(ois);
+		}
 	}
 	
 	public void store(String filename) throws IOException {
 		// write(false) overwrites the file instead of appending.
-		ObjectOutputStream oos = new ObjectOutputStream(Gdx.files.local(filename).write(false));
-		write(oos);
-		oos.close();
+		try (ObjectOutputStream oos = new ObjectOutputStream(Gdx.files.local(filename).write(false))) {
+			write(oos);
+		}
 	}
 	
 	/**

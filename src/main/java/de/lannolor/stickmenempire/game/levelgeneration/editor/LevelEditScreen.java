@@ -114,6 +114,7 @@ public class LevelEditScreen extends Screen {
     } else if (character == 'f') {
       Globals.levelEditAppState.toggleFinished();
       isFinishedLabel.setText("isFinished: " + Globals.levelEditAppState.isFinished());
+      handled = true;
     } else if (character == '8' || character == '9') {
       // The current level is saved before the neighbouring id is opened; if that one cannot load,
       // the manage screen set by closeEditor stays.
@@ -123,6 +124,7 @@ public class LevelEditScreen extends Screen {
       } else if (character == '9') {
         Globals.levelEditAppState.editLevel(id + 1);
       }
+      handled = true;
     }
     return handled;
   }
