@@ -159,11 +159,11 @@ public class Assets {
             // gives 200x200 cells; integer division drops leftover pixels. Row 0 holds buildings.
             // Rows 1 to 3 hold a unit's idle frame and then its two hit frames.
             Texture structures = assetManager.get("textures/gameobject-sheet.png");
-            int planeNumber = 3;
-            int levelNumber = 4;
+            int columns = 3;
+            int rows = 4;
             TextureRegion[][] splitStructs = TextureRegion.split(structures,
-                    structures.getWidth() / planeNumber,
-                    structures.getHeight() / levelNumber);
+                    structures.getWidth() / columns,
+                    structures.getHeight() / rows);
             towerTexture = splitStructs[0][0];
             farmTexture = splitStructs[0][1];
             graveyardTexture = splitStructs[0][2];
@@ -187,10 +187,10 @@ public class Assets {
             // The whole sheet is also kept, besides the regions cut from it.
             tileColorMap = tileTextures;
             // 5 columns by 2 rows; only four of the five cells in the second row are used.
-            int planeNumber = 5;
-            int levelNumber = 2;
+            int columns = 5;
+            int rows = 2;
             TextureRegion[][] splitStructs = TextureRegion.split(tileTextures,
-                    tileTextures.getWidth() / planeNumber, tileTextures.getHeight() / levelNumber);
+                    tileTextures.getWidth() / columns, tileTextures.getHeight() / rows);
             tileBlue = splitStructs[0][0];
             tileRed = splitStructs[0][1];
             tileGreen = splitStructs[0][2];
@@ -215,34 +215,34 @@ public class Assets {
             borderBlack = new PolygonRegion[6];
             // Array index follows the direction order used here: 0 UP through 5 UP_LEFT, clockwise
             // from the top. Keep both arrays in this order.
-            float out = 1.01f, in = 0.985f;
+            float in = 1.01f, out = 0.985f;
             borderBlack[0] = HexRenderHelper.createBorderTexture(HexDirection.UP,
-                    out, in, 0);
+                    in, out, 0);
             borderBlack[1] = HexRenderHelper.createBorderTexture(HexDirection.UP_RIGHT,
-                    out, in, 0);
+                    in, out, 0);
             borderBlack[2] = HexRenderHelper.createBorderTexture(HexDirection.LOW_RIGHT,
-                    out, in, 0);
+                    in, out, 0);
             borderBlack[3] = HexRenderHelper.createBorderTexture(HexDirection.LOW,
-                    out, in, 0);
+                    in, out, 0);
             borderBlack[4] = HexRenderHelper.createBorderTexture(HexDirection.LOW_LEFT,
-                    out, in, 0);
+                    in, out, 0);
             borderBlack[5] = HexRenderHelper.createBorderTexture(HexDirection.UP_LEFT,
-                    out, in, 0);
+                    in, out, 0);
             borderWhite = new PolygonRegion[6];
-            in = 1.01f;
-            out = 0.99f;
+            out = 1.01f;
+            in = 0.99f;
             borderWhite[0] = HexRenderHelper.createBorderTexture(HexDirection.UP,
-                    out, in, 1);
+                    in, out, 1);
             borderWhite[1] = HexRenderHelper.createBorderTexture(HexDirection.UP_RIGHT,
-                    out, in, 1);
+                    in, out, 1);
             borderWhite[2] = HexRenderHelper.createBorderTexture(HexDirection.LOW_RIGHT,
-                    out, in, 1);
+                    in, out, 1);
             borderWhite[3] = HexRenderHelper.createBorderTexture(HexDirection.LOW,
-                    out, in, 1);
+                    in, out, 1);
             borderWhite[4] = HexRenderHelper.createBorderTexture(HexDirection.LOW_LEFT,
-                    out, in, 1);
+                    in, out, 1);
             borderWhite[5] = HexRenderHelper.createBorderTexture(HexDirection.UP_LEFT,
-                    out, in, 1);
+                    in, out, 1);
         }
 
         logoTexture = new TextureRegion(assetManager.get("textures/logo-text.png", Texture.class));
@@ -253,10 +253,10 @@ public class Assets {
         {
             // 6 columns by 2 rows; all twelve cells are assigned.
             Texture guiSheet = assetManager.get("textures/gui-sheet.png");
-            int planeNumber = 6;
-            int levelNumber = 2;
+            int columns = 6;
+            int rows = 2;
             TextureRegion[][] split = TextureRegion.split(guiSheet,
-                    guiSheet.getWidth() / planeNumber, guiSheet.getHeight() / levelNumber);
+                    guiSheet.getWidth() / columns, guiSheet.getHeight() / rows);
             // row 1
             questionMarkTexture = split[0][0];
             wheelTexture = split[0][1];

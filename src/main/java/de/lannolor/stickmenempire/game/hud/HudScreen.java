@@ -66,28 +66,28 @@ public class HudScreen extends Screen {
 
 		BackgroundImageControl hudBackground = new BackgroundImageControl(backgroundBounds);
 
-		PlaceControl test1 = new PlaceControl(new Vector2(0, 12), 15, new Knight(), hudBackground);
-		PlaceControl test2 = new PlaceControl(new Vector2(15, 12), 15, new Calvary(), hudBackground);
-		PlaceControl test3 = new PlaceControl(new Vector2(30, 12), 15, new Catapult(), hudBackground);
-		PlaceControl test4 = new PlaceControl(new Vector2(45, 12), 15, new Farm(), hudBackground);
-		PlaceControl test5 = new PlaceControl(new Vector2(60, 12), 15, new Tower(), hudBackground);
+		PlaceControl knightPlaceControl = new PlaceControl(new Vector2(0, 12), 15, new Knight(), hudBackground);
+		PlaceControl cavalryPlaceControl = new PlaceControl(new Vector2(15, 12), 15, new Calvary(), hudBackground);
+		PlaceControl catapultPlaceControl = new PlaceControl(new Vector2(30, 12), 15, new Catapult(), hudBackground);
+		PlaceControl farmPlaceControl = new PlaceControl(new Vector2(45, 12), 15, new Farm(), hudBackground);
+		PlaceControl towerPlaceControl = new PlaceControl(new Vector2(60, 12), 15, new Tower(), hudBackground);
 
-		addControl(test1);
-		addControl(test2);
-		addControl(test3);
-		addControl(test4);
-		addControl(test5);
+		addControl(knightPlaceControl);
+		addControl(cavalryPlaceControl);
+		addControl(catapultPlaceControl);
+		addControl(farmPlaceControl);
+		addControl(towerPlaceControl);
 
 		addControl(hudBackground);
 
 		// these controls are only shown if the human player is the owner of the selected region
 		humanPlayerRegionControls = new LinkedList<HudTranslatable>(Arrays.asList(
 				hudBackground,
-				test1,
-				test2,
-				test3,
-				test4,
-				test5));
+				knightPlaceControl,
+				cavalryPlaceControl,
+				catapultPlaceControl,
+				farmPlaceControl,
+				towerPlaceControl));
 	}
 
 	@Override

@@ -143,14 +143,14 @@ public class TutorialCreator
 			@Override
 			public void initLection()
 			{
-				float arrowY = 60.0f;
+				float arrowX = 60.0f;
 				// The two overlays cover the screen except for the strip x 62..102, y
 				// height-11..height. The arrow at x 60 points into that strip.
-				getIngameElements().add(new TutorialOverlay(new Rectangle(0,0, arrowY+2, GuiAppState.height)));
-				getIngameElements().add(new TutorialOverlay(new Rectangle(arrowY+2,0, (100.0f - arrowY), GuiAppState.height - 11.0f)));
+				getIngameElements().add(new TutorialOverlay(new Rectangle(0,0, arrowX+2, GuiAppState.height)));
+				getIngameElements().add(new TutorialOverlay(new Rectangle(arrowX+2,0, (100.0f - arrowX), GuiAppState.height - 11.0f)));
 				// tailDirection 110 turns into rotation 200, so the tail runs left and slightly
 				// down from the tip.
-				getIngameElements().add(new TutorialArrow(false, new Vector2(arrowY, GuiAppState.height - 6.5f), 20.0f, 0, 110));
+				getIngameElements().add(new TutorialArrow(false, new Vector2(arrowX, GuiAppState.height - 6.5f), 20.0f, 0, 110));
 				
 				Region playerRegion = world.getRegionList().getRegion(playerRegionTile);
 				// Selects the player's region so its balance shows in the uncovered strip.
