@@ -27,25 +27,25 @@ public class AudioHelper {
         // progress through several music titles, loop from last one to first one
         for(int i = 0; i < Assets.backgroundMusics.size(); i++) {
             final Music currentMusic = Assets.backgroundMusics.get(i);
-            final Music capturedNextMusic;
+            final Music nextMusic;
             // With a single title, the next title is the title itself, so it restarts.
             if (i < Assets.backgroundMusics.size() - 1) {
-                capturedNextMusic = Assets.backgroundMusics.get(i+1);
+                nextMusic = Assets.backgroundMusics.get(i+1);
             } else {
                 // last music, continue by first music title
-                capturedNextMusic = Assets.backgroundMusics.get(0);
+                nextMusic = Assets.backgroundMusics.get(0);
             }
             currentMusic.setOnCompletionListener(new Music.OnCompletionListener() {
                 @Override
                 public void onCompletion(Music music) {
                     currentMusic.stop();
-                    capturedNextMusic.play();
+                    nextMusic.play();
                     // Volume is reapplied on every switch, so a music setting changed during the
                     // previous title applies to the next. Looping stays off so completion keeps
                     // firing.
-                    capturedNextMusic.setVolume(getMusicVolume());
-                    capturedNextMusic.setLooping(false);
-                    playingMusic = capturedNextMusic;
+                    nextMusic.setVolume(getMusicVolume());
+                    nextMusic.setLooping(false);
+                    playingMusic = nextMusic;
                     System.out.println("Play: " + playingMusic.toString());
                 }
             });

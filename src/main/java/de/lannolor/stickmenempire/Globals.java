@@ -48,7 +48,7 @@ public class Globals {
     public static float slideSlowdown = 0.95f;
 
     // active animation duration in seconds
-    public static float activeAnimationDuraction = 0.8f;
+    public static float activeAnimationDuration = 0.8f;
     public static float activeAnimationHeight = 0.08f;
 
     // cash income per tile each turn

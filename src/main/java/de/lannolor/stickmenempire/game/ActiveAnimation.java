@@ -8,7 +8,7 @@ public class ActiveAnimation {
 
 	
 	private float stateTime = 0;
-	private float jumpDuration = Globals.activeAnimationDuraction;
+	private float jumpDuration = Globals.activeAnimationDuration;
 	private float jumpHeight = Globals.activeAnimationHeight;
 	
 	

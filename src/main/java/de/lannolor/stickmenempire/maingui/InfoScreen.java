@@ -24,7 +24,7 @@ public class InfoScreen extends Screen {
      * These are derived once; changing backgroundBounds later does not update them.
      */
     public static float backgroundTop = backgroundBounds.y + backgroundBounds.height;
-    public static float backgroudRight = backgroundBounds.x + backgroundBounds.width;
+    public static float backgroundRight = backgroundBounds.x + backgroundBounds.width;
 
     private InfoScreen next;
     private InfoScreen prev;
@@ -63,7 +63,7 @@ public class InfoScreen extends Screen {
 
         // x is 25 left of the box's right edge (a margin of 5 plus 20, half of the width 40). The
         // y here is then set through setUpperEdge.
-        ButtonControl licensesButton = new ButtonControl(new Vector2(backgroudRight - 5 - 20, 50), 40, 13,
+        ButtonControl licensesButton = new ButtonControl(new Vector2(backgroundRight - 5 - 20, 50), 40, 13,
                 Assets.buttonIdleTexture, Assets.buttonPressedTexture, Assets.font5, TextAlign.CENTER,
                 Assets.texts.get("LicensesButton"), new ButtonListener() {
             @Override

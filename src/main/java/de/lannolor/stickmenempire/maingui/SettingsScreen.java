@@ -29,7 +29,7 @@ public class SettingsScreen extends Screen {
 
     private Rectangle backgroundBounds;
     private float backgroundTop;
-    private float backgroudnRight;
+    private float backgroundRight;
     private float lineDistance;
 
 
@@ -39,7 +39,7 @@ public class SettingsScreen extends Screen {
         // box spans x 10 to 90, and everything below is placed relative to these edges.
         this.backgroundBounds = new Rectangle(10, GuiAppState.height * 0.85f - 100, 80, 100);
         this.backgroundTop = this.backgroundBounds.y + this.backgroundBounds.height;
-        this.backgroudnRight = this.backgroundBounds.x + this.backgroundBounds.width;
+        this.backgroundRight = this.backgroundBounds.x + this.backgroundBounds.width;
         this.lineDistance = 15f;
 
         createControls();
@@ -73,11 +73,11 @@ public class SettingsScreen extends Screen {
         });
 
         //LINE SEPERATOR
-        ImageControl seperator = new ImageControl(new Rectangle(15, backgroundTop - lineDistance * 3 - 2.5f, 70, 8), Assets.lineTexture);
+        ImageControl separator = new ImageControl(new Rectangle(15, backgroundTop - lineDistance * 3 - 2.5f, 70, 8), Assets.lineTexture);
         LabelControl labelControl = new LabelControl(new Vector2(backgroundBounds.x + 10, 0), Assets.font9, TextAlign.LEFT, Assets.texts.get("PlayerColorText"));
         labelControl.setUpperEdge(backgroundTop - lineDistance * 3 - 9);
 
-        addControl(seperator);
+        addControl(separator);
         addControl(labelControl);
 
 
@@ -102,7 +102,7 @@ public class SettingsScreen extends Screen {
 
     private void addCheckboxLine(int lineIndex, String name, boolean isChecked, CheckboxListener checkboxListener) {
         LabelControl labelControl = new LabelControl(new Vector2(backgroundBounds.x + 10, backgroundTop - lineDistance * lineIndex), Assets.font10, TextAlign.LEFT, name);
-        CheckboxControl checkboxControl = new CheckboxControl(new Vector2(backgroudnRight - 20, backgroundTop - lineDistance * lineIndex), 10, isChecked, checkboxListener);
+        CheckboxControl checkboxControl = new CheckboxControl(new Vector2(backgroundRight - 20, backgroundTop - lineDistance * lineIndex), 10, isChecked, checkboxListener);
 
         addControl(labelControl);
         addControl(checkboxControl);

@@ -25,7 +25,7 @@ public class Statistics {
     // The system property points the upload at another server, such as the stand-in in stubs/.
     public static final String hostname = System.getProperty("stickmenempire.statisticsUrl", "https://stats.example/stats.php");
     public static final String prefsName = "statistics";
-    public static final String statitsticsListFilename = "statisticsList";
+    public static final String statisticsListFilename = "statisticsList";
     public static final DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
     public static final TimeZone timezone = TimeZone.getTimeZone("Europe/Berlin");
 

@@ -14,14 +14,14 @@ public class StatisticsList {
     private ArrayList<StatisticsEntry> entries = new ArrayList<StatisticsEntry>();
 
     public void load() {
-        FileHandle file = Gdx.files.local(Statistics.statitsticsListFilename);
+        FileHandle file = Gdx.files.local(Statistics.statisticsListFilename);
         if (file.exists()) {
             entries = new Json().fromJson(StatisticsList.class, file).entries;
         }
     }
 
     public void write() {
-        Gdx.files.local(Statistics.statitsticsListFilename).writeString(new Json().toJson(this), false);
+        Gdx.files.local(Statistics.statisticsListFilename).writeString(new Json().toJson(this), false);
     }
 
     public void add(StatisticsEntry entry) {

@@ -43,7 +43,7 @@ public class StatisticsTest {
             Globals.statistics.flush();
         });
         assertFalse(localListIsEmpty(game));
-        assertTrue(game.call(() -> Gdx.files.local(Statistics.statitsticsListFilename).readString().contains("Offline")));
+        assertTrue(game.call(() -> Gdx.files.local(Statistics.statisticsListFilename).readString().contains("Offline")));
 
         server = StatisticsServer.start(received, port);
         game.run(() -> Globals.statistics.flush());

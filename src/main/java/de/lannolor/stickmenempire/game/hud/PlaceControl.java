@@ -109,15 +109,15 @@ public class PlaceControl extends Control implements HudTranslatable {
 
 		// calculate animation state
 		float rotationProgress = MathUtils.clamp(shakeAnimationTimer / Globals.shakeAnimationTime, 0, 1);
-		float rotatinAngle;
+		float rotationAngle;
 		if (rotationProgress <= 0.25f)
-			rotatinAngle = rotationProgress / 0.25f * -20.0f;
+			rotationAngle = rotationProgress / 0.25f * -20.0f;
 		else if (rotationProgress <= 0.5f)
-			rotatinAngle = -20.0f + ((rotationProgress - 0.25f) / 0.25f) * 20.0f;
+			rotationAngle = -20.0f + ((rotationProgress - 0.25f) / 0.25f) * 20.0f;
 		else if (rotationProgress <= 0.75f)
-			rotatinAngle = ((rotationProgress - 0.5f) / 0.25f) * 20.0f;
+			rotationAngle = ((rotationProgress - 0.5f) / 0.25f) * 20.0f;
 		else
-			rotatinAngle = 20.0f + ((rotationProgress - 0.75f) / 0.25f) * -20.0f;
+			rotationAngle = 20.0f + ((rotationProgress - 0.75f) / 0.25f) * -20.0f;
 
 		// The timer stops just below zero, and the clamp keeps the angle at 0.
 		if (shakeAnimationTimer >= 0.0f)
@@ -146,7 +146,7 @@ public class PlaceControl extends Control implements HudTranslatable {
 				iconBounds.height,
 				isPlacing ? Globals.hudPlaceIconScale : 1,
 				isPlacing ? Globals.hudPlaceIconScale : 1,
-				rotatinAngle);
+				rotationAngle);
 
 		Assets.font6.draw(batch, costText, costTextPos.x, costTextPos.y + translation);
 		Assets.font5.draw(batch, upkeepText, upkeepTextPos.x, upkeepTextPos.y + translation);
