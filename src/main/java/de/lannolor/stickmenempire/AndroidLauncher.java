@@ -1,6 +1,5 @@
 package de.lannolor.stickmenempire;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,16 +14,15 @@ public class AndroidLauncher extends AndroidApplication {
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final AndroidLauncher launcher = this;
 		AndroidStoreHelper storeHelper = new AndroidStoreHelper();
 		storeHelper.init(this);
 		DialogHelper dialogHelper = new DialogHelper() {
 			@Override
 			public void showLicenseDialog() {
-				((Activity) launcher).runOnUiThread(new Runnable() {
+				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Intent intent = new Intent((Activity) launcher, WebViewActivity.class);
+						Intent intent = new Intent(AndroidLauncher.this, WebViewActivity.class);
 						String data = Gdx.files.internal("licenses.html").readString();
 						intent.putExtra("data", data);
 						startActivity(intent);

@@ -173,8 +173,7 @@ public class GameRenderer {
 		// Converts screen coordinates to world coordinates through the camera, then to the hex
 		// tile at that point.
 		Vector3 result = cam.unproject(new Vector3(screenCoord.x, screenCoord.y, 0));
-		GridPoint2 worldPos = new GridPoint2(HexGridHelper.getTileAt(result.x, result.y, new GridPoint2()));
-		return worldPos;
+		return HexGridHelper.getTileAt(result.x, result.y, new GridPoint2());
 	}
 	
 	public CameraMovementManager getCameraMovementManager() {

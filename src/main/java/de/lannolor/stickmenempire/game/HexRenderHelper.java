@@ -60,8 +60,7 @@ public class HexRenderHelper
 		else
 			textureX = -1;
 		TextureRegion textureRegion = new TextureRegion(Assets.tileBlue.getTexture(), textureX, 200, 1, 1);
-		PolygonRegion polygonRegion = new PolygonRegion(textureRegion, hexVertices, hexTriangles);
-		return polygonRegion;
+		return new PolygonRegion(textureRegion, hexVertices, hexTriangles);
 	}
 
 	/**
@@ -105,8 +104,7 @@ public class HexRenderHelper
 			textureRegion = new TextureRegion(Assets.blackWhiteTexture, 1, 1, 0, 1);
 		else
 			textureRegion = new TextureRegion(Assets.blackWhiteTexture, 5, 1, 1, 1);
-		PolygonRegion polygonRegion = new PolygonRegion(textureRegion, vertices, triangles);
-		return polygonRegion;
+		return new PolygonRegion(textureRegion, vertices, triangles);
 	}
 
 	/**
@@ -176,8 +174,6 @@ public class HexRenderHelper
 			i += 2;
 		}
 
-		Polygon polygon = new Polygon(points);
-
-		return polygon;
+		return new Polygon(points);
 	}
 }

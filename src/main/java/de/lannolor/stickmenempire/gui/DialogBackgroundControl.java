@@ -31,8 +31,6 @@ public class DialogBackgroundControl extends Control {
     public DialogBackgroundControl(Rectangle bounds, float roundCornerSize, float outlineWidth) {
         // Uses the dialog textures from Assets.
         this(bounds, roundCornerSize, outlineWidth, Assets.dialogBackgroundInnerCorner, Assets.dialogBackgroundInnerRect, Assets.dialogBackgroundOuterCorner, Assets.dialogBackgroundOuterRect);
-        this.roundCornerSize = roundCornerSize;
-        this.outlineWidth = outlineWidth;
     }
 
     public DialogBackgroundControl(Rectangle bounds) {

@@ -227,10 +227,9 @@ public class LevelSelectScreen extends Screen {
             }
 
             boolean isAutosaveLevel = autosaveLevel == id;
-            // Copies of the loop values for the anonymous listener, which can only capture
+            // A copy of the loop id for the anonymous listener, which can only capture
             // effectively final locals.
             int finalId = id;
-            boolean hasAutosave = isAutosaveLevel;
             LevelCell levelCell = new LevelCell(id + "", texture, new ButtonListener() {
                 @Override
                 public void onTap() {
@@ -241,7 +240,7 @@ public class LevelSelectScreen extends Screen {
                         Globals.gameAppState.setEnabled(true, true);
                         Globals.hudGui.setEnabled(true, true);
 
-                        if (hasAutosave) {
+                        if (isAutosaveLevel) {
                             // A level holding the autosave resumes the saved game instead of
                             // starting fresh.
                             Globals.gameAppState.startLevel(GameAppState.AUTOSAVE_LEVEL_ID);
@@ -269,7 +268,6 @@ public class LevelSelectScreen extends Screen {
 
     private static int getCurrentLevel() {
         Preferences statusPreferences = Gdx.app.getPreferences("status");
-        int currentLevel = Math.max(simulateMinCurrentLevel, statusPreferences.getInteger("currentLevel", GameAppState.TUTORIAL_LEVEL_ID));
-        return currentLevel;
+        return Math.max(simulateMinCurrentLevel, statusPreferences.getInteger("currentLevel", GameAppState.TUTORIAL_LEVEL_ID));
     }
 }

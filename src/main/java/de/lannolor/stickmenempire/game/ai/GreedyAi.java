@@ -49,17 +49,17 @@ public class GreedyAi {
 	 */
 	static public WeightedShuffleList<GameObject> placePrototypes = new WeightedShuffleList<GameObject>();
 	static {
-		attackOptionEvaluators.put(new Knight().getClass(), getKnightAttackOptionEvaluator());
-		attackOptionEvaluators.put(new Calvary().getClass(), getCavalryAttackOptionEvaluator());
-		attackOptionEvaluators.put(new Catapult().getClass(), getCatapultAttackOptionEvaluator());
+		attackOptionEvaluators.put(Knight.class, getKnightAttackOptionEvaluator());
+		attackOptionEvaluators.put(Calvary.class, getCavalryAttackOptionEvaluator());
+		attackOptionEvaluators.put(Catapult.class, getCatapultAttackOptionEvaluator());
 		
 		moveOptionEvaluator = getMoveOptionEvaluator();
 		
-		placeOptionEvaluators.put(new Knight().getClass(), getOtherPlaceOptionEvaluator());
-		placeOptionEvaluators.put(new Calvary().getClass(), getOtherPlaceOptionEvaluator());
-		placeOptionEvaluators.put(new Catapult().getClass(), getCatapultPlaceOptionEvaluator());
-		placeOptionEvaluators.put(new Farm().getClass(), getFarmPlaceOptionEvaluator());
-		placeOptionEvaluators.put(new Tower().getClass(), getOtherPlaceOptionEvaluator());
+		placeOptionEvaluators.put(Knight.class, getOtherPlaceOptionEvaluator());
+		placeOptionEvaluators.put(Calvary.class, getOtherPlaceOptionEvaluator());
+		placeOptionEvaluators.put(Catapult.class, getCatapultPlaceOptionEvaluator());
+		placeOptionEvaluators.put(Farm.class, getFarmPlaceOptionEvaluator());
+		placeOptionEvaluators.put(Tower.class, getOtherPlaceOptionEvaluator());
 		
 		placePrototypes.put(new Knight(), 1.0f); 
 		placePrototypes.put(new Calvary(), 1.0f); 
@@ -257,11 +257,11 @@ public class GreedyAi {
 		KillAreaMap farmKam = new KillAreaMap(world, new Farm(), player);
 		
 		HashMap<Class<? extends GameObject>, KillAreaMap> killAreaMaps = new HashMap<Class<? extends GameObject>, KillAreaMap>();
-		killAreaMaps.put(new Knight().getClass(), knightKam);
-		killAreaMaps.put(new Calvary().getClass(), cavalryKam);
-		killAreaMaps.put(new Catapult().getClass(), catapultKam);
-		killAreaMaps.put(new Tower().getClass(), towerKam);
-		killAreaMaps.put(new Farm().getClass(), farmKam);
+		killAreaMaps.put(Knight.class, knightKam);
+		killAreaMaps.put(Calvary.class, cavalryKam);
+		killAreaMaps.put(Catapult.class, catapultKam);
+		killAreaMaps.put(Tower.class, towerKam);
+		killAreaMaps.put(Farm.class, farmKam);
 		return killAreaMaps;
 	}
 	

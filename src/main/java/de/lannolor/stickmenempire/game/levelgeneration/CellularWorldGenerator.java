@@ -85,7 +85,7 @@ public class CellularWorldGenerator
 		worldData.regionCashBalances = new HashMap<GridPoint2, Integer>();
 
 		// temporarily load data to calculate initial region cash balances
-		de.lannolor.stickmenempire.game.World world = new de.lannolor.stickmenempire.game.World();
+		World world = new World();
 		world.load( worldData );
 		for (Region region : world.getRegionList().iterable())
 		{
@@ -113,9 +113,7 @@ public class CellularWorldGenerator
 			newMap = new boolean[this.width][this.height];
 		}
 
-		boolean[][] map = extractBiggestIsland( oldMap );
-
-		return map;
+		return extractBiggestIsland( oldMap );
 	}
 
 	private void initializeMap( boolean[][] map )

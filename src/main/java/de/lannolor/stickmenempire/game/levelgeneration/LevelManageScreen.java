@@ -152,10 +152,10 @@ public class LevelManageScreen extends Screen
 		}
 
 		// sort by difficulty (increasing)
-		Collections.sort( generatedLevels, new Comparator<de.lannolor.stickmenempire.game.World>()
+		Collections.sort( generatedLevels, new Comparator<World>()
 		{
 			@Override
-			public int compare( de.lannolor.stickmenempire.game.World o1, de.lannolor.stickmenempire.game.World o2 )
+			public int compare( World o1, World o2 )
 			{
 				Float d1 = estimateDifficulty( o1 );
 				Float d2 = estimateDifficulty( o2 );

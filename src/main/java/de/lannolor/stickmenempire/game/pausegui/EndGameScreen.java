@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.Vector2;
 import de.lannolor.stickmenempire.Assets;
 import de.lannolor.stickmenempire.Globals;
 import de.lannolor.stickmenempire.game.Player;
-import de.lannolor.stickmenempire.game.Region;
 import de.lannolor.stickmenempire.gui.ButtonControl;
 import de.lannolor.stickmenempire.gui.ButtonListener;
 import de.lannolor.stickmenempire.gui.DialogBackgroundControl;
@@ -40,7 +39,7 @@ public class EndGameScreen extends Screen {
    */
   private void createControls() {
     // Get the winning player
-    Player winningPlayer = ((Region) Globals.gameAppState.getWorld().getRegionList().iterable().iterator().next()).getPlayer();
+    Player winningPlayer = Globals.gameAppState.getWorld().getRegionList().iterable().iterator().next().getPlayer();
 
     // ====== Main menu button ======
     ButtonControl mainMenuButton = new ButtonControl(new Vector2(31, backgroundBounds.y + 0.22f * backgroundBounds.height),
