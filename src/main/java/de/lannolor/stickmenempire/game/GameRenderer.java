@@ -123,7 +123,7 @@ public class GameRenderer {
 					if (world.isMovable(x, y)) {
 						tile.set(x, y);
 						Vector2 pos = HexGridHelper.getTileCenter(tile, vectorStore);
-						float w = 1 * Globals.tileScale * 2;
+						float w = HexGridHelper.width * Globals.tileScale * 2;
 						float h = w * (textureDark.getRegionHeight() / (float) textureDark.getRegionWidth());
 						boolean isInside = inputHandler.getRenderedActionRange().contains(tile);
 						if (!isInside) {
@@ -144,7 +144,7 @@ public class GameRenderer {
 				
 				// The selection marker is drawn before the unit so that it appears underneath.
 				if (inputHandler != null && gameObject == inputHandler.getSelectedUnit()) {
-					float w = 1;
+					float w = HexGridHelper.width;
 					float h = HexGridHelper.height;
 					batch.draw(Assets.unitSelectionMarker, pos.x - w / 2, pos.y - h / 2, w, h);
 				}		

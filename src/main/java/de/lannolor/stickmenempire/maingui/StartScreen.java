@@ -39,7 +39,7 @@ public class StartScreen extends Screen {
         Vector2 playCenter = new Vector2(40, GuiAppState.height * 0.45f);
         // Places the three tiles as neighbouring hex cells. Settings is 0.75 tile widths (22.5) to
         // the right and half a row down. Info is a full row straight below play.
-        Vector2 settingsCenter = new Vector2(playCenter.x + 0.75f * tileWidth, playCenter.y - (HexGridHelper.yDistance * tileWidth / 2f));
+        Vector2 settingsCenter = new Vector2(playCenter.x + HexGridHelper.xDistance * tileWidth, playCenter.y - (HexGridHelper.yDistance * tileWidth / 2f));
         Vector2 infoCenter = new Vector2(playCenter.x, playCenter.y - (HexGridHelper.yDistance * tileWidth));
 
 

@@ -41,8 +41,7 @@ public class TowerReconquerAction extends Action {
 
         for (GridPoint2 tileToReconquer : tilesToReconquer) {
             Vector2 tilePos = HexGridHelper.getTileCenter(tileToReconquer, new Vector2());
-            float s = 1;
-            float w = s * progress;
+            float w = HexGridHelper.width * progress;
             float h = HexGridHelper.height * progress;
             // The lower-left corner sits at the tile center. Size grows from 0 to 1 by
             // HexGridHelper.height.

@@ -118,7 +118,7 @@ public class CellularWorldGenerator
 
 	private void initializeMap( boolean[][] map )
 	{
-		Vector2 center = new Vector2( this.width * 0.75f * 0.5f, this.height * HexGridHelper.yDistance * 0.5f );
+		Vector2 center = new Vector2( this.width * HexGridHelper.xDistance * 0.5f, this.height * HexGridHelper.yDistance * 0.5f );
 		// This equals max(center.x, center.y), the distance from the center to the nearer edge on
 		// the longer axis.
 		float maxDistance = Math.max( center.dst( new Vector2( 0, center.y ) ), center.dst( new Vector2( center.x, 0 ) ) );

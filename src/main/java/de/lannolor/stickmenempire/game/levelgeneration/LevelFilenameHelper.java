@@ -21,8 +21,6 @@ public class LevelFilenameHelper
 
 	public static Preferences getLevelEditStatus()
 	{
-		// LevelManageScreen also opens "levelEditStatus" by literal name, so both names must
-		// match.
 		return Gdx.app.getPreferences( "levelEditStatus" );
 	}
 }

@@ -232,7 +232,7 @@ public class LevelManageScreen extends Screen
 
 	private List<GeneratedLevelInfo> getGeneratedLevelInfos()
 	{
-		Preferences levelEditStatus = Gdx.app.getPreferences( "levelEditStatus" );
+		Preferences levelEditStatus = LevelFilenameHelper.getLevelEditStatus();
 
 		// get sorted list of all generated levels, we assume the numbering is correct
 		FileHandle[] generatedLevelFiles = Gdx.files.internal( LevelFilenameHelper.generatedLevelsFoldername ).list();
@@ -297,7 +297,7 @@ public class LevelManageScreen extends Screen
 
 	private void sort()
 	{
-		Preferences levelEditStatus = Gdx.app.getPreferences( "levelEditStatus" );
+		Preferences levelEditStatus = LevelFilenameHelper.getLevelEditStatus();
 
 		// recalculate difficulties along the way
 		for (GeneratedLevelInfo levelInfo : getGeneratedLevelInfos())
@@ -355,7 +355,7 @@ public class LevelManageScreen extends Screen
 
 		// store levels
 		int id = 1;
-		levelEditStatus = Gdx.app.getPreferences( "levelEditStatus" );
+		levelEditStatus = LevelFilenameHelper.getLevelEditStatus();
 		for (GeneratedLevelInfo levelInfo : generatedLevelInfos) // sorted list
 		{
 			// load level

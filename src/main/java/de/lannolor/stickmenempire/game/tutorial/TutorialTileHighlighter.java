@@ -39,7 +39,7 @@ public class TutorialTileHighlighter implements TutorialElement {
                     // Darken the tile
                     TextureRegion textureDark = Assets.tileDarkOverlay;
                     // The dark texture is two tile scales wide.
-                    float w = 1 *
+                    float w = HexGridHelper.width *
                             Globals.tileScale *
                             2.0f;
                     // Height keeps the texture's aspect ratio. For example, a 64×32 region gives h
