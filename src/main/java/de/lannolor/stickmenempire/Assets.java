@@ -128,7 +128,7 @@ public class Assets {
         }
         {
             for (FileHandle fh : Gdx.files.internal("music").list()) {
-                if(fh.extension().equals("mp3") | fh.extension().equals("wav")) {
+                if(fh.extension().equals("mp3") || fh.extension().equals("wav")) {
                     assetManager.load(fh.path(), Music.class);
                 }
             }

@@ -35,7 +35,6 @@ public class BorderRenderer {
 		borderSegments.clear();
 		
 		if (area != null) {
-			borderSegments.clear();
 			for (GridPoint2 tile : area) {
 				for (HexDirection direction : HexDirection.values()) {
 					GridPoint2 nextTile = direction.getNextTile(tile);

@@ -116,7 +116,6 @@ public class GameInputHandler {
 			Player clickedPlayer = world.getRegionList().getControllingPlayer(clickedPos);
 			GameObject clickedGameObject = world.getGameObjectList().getGameObject(clickedPos);
 			Region clickedRegion = world.getRegionList().getRegion(clickedPos);
-			world.isMovable(clickedPos.x, clickedPos.y);
 			// While placing, any tap ends placement. The object is placed only if the tile is in
 			// range.
 			if (toPlace != null) {

@@ -95,8 +95,8 @@ public class HexRenderHelper
 			vertices[i + 1] = ry;
 		}
 
-		// Three triangles: the first two share no vertex order with the last, so vertex indices
-		// must stay in pairs of (60, 120) corners.
+		// Vertices come in (60, 120) corner pairs: outer, middle, inner. The first two triangles lie
+		// along the corner rays; the last two span the strip from the outer to the inner pair.
 		short[] triangles = new short[] { 0, 2, 4, 1, 3, 5, 0, 1, 4, 1, 4, 5 };
 		TextureRegion textureRegion;
 		// colorCode 0 selects a different texel of blackWhiteTexture than every other value.
